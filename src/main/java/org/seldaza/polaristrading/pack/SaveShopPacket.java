@@ -1,0 +1,44 @@
+package org.seldaza.polaristrading.pack;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+import org.seldaza.polaristrading.blocks.ShopBlock;
+import org.jetbrains.annotations.NotNull;
+
+public record SaveShopPacket(BlockPos pos, int left, int right) implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<SaveShopPacket> TYPE = new CustomPacketPayload.Type<>(
+            ResourceLocation.fromNamespaceAndPath("polaristrading", "shop_edit"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SaveShopPacket> STREAM_CODEC = StreamCodec.composite(
+            BlockPos.STREAM_CODEC, SaveShopPacket::pos,
+            ByteBufCodecs.INT, SaveShopPacket::left,
+            ByteBufCodecs.INT, SaveShopPacket::right,
+            SaveShopPacket::new);
+
+    @Override
+    public CustomPacketPayload.@NotNull Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+
+    public static void handleServer(SaveShopPacket packet, IPayloadContext context) {
+        context.enqueueWork(() -> {
+                    ServerPlayer player = (ServerPlayer) context.player();
+                    BlockEntity be = player.level().getBlockEntity(packet.pos);
+                    if (be instanceof ShopBlock.ShopBlockEntity shop) {
+                        shop.setLeftCost(packet.left);
+                        shop.setRightCost(packet.right);
+                    }
+                })
+                .exceptionally(e -> {
+                    return null;
+                });
+    }
+}
