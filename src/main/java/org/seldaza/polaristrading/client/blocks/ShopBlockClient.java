@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -68,6 +69,17 @@ public class ShopBlockClient {
                 // "99999999999".
                 box.setValue("0");
             }
+        }
+    }
+
+    /**
+     * Filter tested on every new value of a count box. It lets a box hold digits only; the empty
+     * string passes so the box can be cleared.
+     */
+    public static class TextFilter implements Predicate<String> {
+        @Override
+        public boolean test(String value) {
+            return value.chars().allMatch(c -> c >= '0' && c <= '9');
         }
     }
 

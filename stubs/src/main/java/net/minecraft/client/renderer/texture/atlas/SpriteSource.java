@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SpriteSource.
+package net.minecraft.client.renderer.texture.atlas;
+
+public interface SpriteSource {
+}

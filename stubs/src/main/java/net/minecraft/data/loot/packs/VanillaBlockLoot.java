@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's block loot provider: a table for each known block, which must have one.
+package net.minecraft.data.loot.packs;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.loot.LootTableSubProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public class VanillaBlockLoot implements LootTableSubProvider {
+    private final Map<Block, JsonObject> tables = new HashMap<>();
+
+    public VanillaBlockLoot(HolderLookup.Provider registries) {
+    }
+
+    protected void generate() {
+    }
+
+    protected Iterable<Block> getKnownBlocks() { return tables.keySet(); }
+
+    /** One roll of the block's own item, if it survives an explosion. */
+    protected void dropSelf(Block block) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", "minecraft:item");
+        entry.addProperty("name", Registry.of(Registries.ITEM).getKey(block.asItem()).toString());
+        JsonObject survives = new JsonObject();
+        survives.addProperty("condition", "minecraft:survives_explosion");
+        JsonObject pool = new JsonObject();
+        pool.addProperty("rolls", 1.0);
+        pool.add("entries", new JsonArray());
+        pool.getAsJsonArray("entries").add(entry);
+        pool.add("conditions", new JsonArray());
+        pool.getAsJsonArray("conditions").add(survives);
+        JsonObject table = new JsonObject();
+        table.addProperty("type", "minecraft:block");
+        table.add("pools", new JsonArray());
+        table.getAsJsonArray("pools").add(pool);
+        tables.put(block, table);
+    }
+
+    @Override
+    public void generate(BiConsumer<ResourceLocation, JsonObject> output) {
+        generate();
+        for (Block block : getKnownBlocks()) {
+            ResourceLocation id = Registry.of(Registries.BLOCK).getKey(block);
+            if (!tables.containsKey(block)) { throw new IllegalStateException("Missing loot table for block " + id); }
+            output.accept(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()), tables.get(block));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's RenderHighlightEvent: the outline of the block under the crosshair.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.bus.api.Event;
+
+public abstract class RenderHighlightEvent extends Event {
+    public static class Block extends RenderHighlightEvent {
+        private final BlockHitResult target;
+
+        public Block(BlockHitResult target) { this.target = target; }
+        public BlockHitResult getTarget() { return target; }
+    }
+}
