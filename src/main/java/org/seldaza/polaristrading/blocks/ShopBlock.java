@@ -511,7 +511,7 @@ public class ShopBlock extends Block implements EntityBlock {
                 // back to the hotbar.
                 if (ItemStack.isSameItemSameComponents(stack.copyWithCount(1), shop.getDisplayItem())) {
                     if (!this.moveItemStackTo(stack, 15, SLOT_COUNT, false)
-                            && index < 27 + SLOT_COUNT) {
+                            && index < 27 + this.slotCount) {
                         if (!this.moveItemStackTo(stack, 27 + this.slotCount, 36 + this.slotCount, false)) {
                             return ItemStack.EMPTY;
                         }
