@@ -2,8 +2,7 @@
 package net.minecraft.client.player;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {

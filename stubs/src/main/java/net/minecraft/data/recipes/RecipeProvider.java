@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's RecipeProvider: writes data/<ns>/recipe/<name>.json.
 package net.minecraft.data.recipes;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.data.DataProvider;
-import net.minecraft.data.PackOutput;
+import net.minecraft.data.*;
 import net.minecraft.world.level.ItemLike;
 
 public abstract class RecipeProvider implements DataProvider {

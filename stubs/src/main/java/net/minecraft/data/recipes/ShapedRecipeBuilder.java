@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ShapedRecipeBuilder.
 package net.minecraft.data.recipes;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer: opens and closes menus; the local player's client follows.
 package net.minecraft.server.level;
 
-import java.util.OptionalInt;
-import java.util.UUID;
+import java.util.*;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;

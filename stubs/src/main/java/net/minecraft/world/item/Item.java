@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Item: its id comes from the item registry.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's UsernameCache: the last name of every player who joined.
 package net.neoforged.neoforge.common;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class UsernameCache {
     private static final Map<UUID, String> NAMES = new HashMap<>();

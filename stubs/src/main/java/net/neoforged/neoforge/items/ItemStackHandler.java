@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ItemStackHandler: slots of stacks up to the smaller of 99 and the item's limit.
 package net.neoforged.neoforge.items;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Screen: a title, a size and the widgets that take input.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's block loot provider: a table for each known block, which must have one.
 package net.minecraft.data.loot.packs;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiConsumer;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
+import com.google.gson.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.loot.LootTableSubProvider;
 import net.minecraft.resources.ResourceLocation;

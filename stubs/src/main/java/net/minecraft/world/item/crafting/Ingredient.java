@@ -4,12 +4,10 @@ package net.minecraft.world.item.crafting;
 import java.util.List;
 import java.util.stream.Stream;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public record Ingredient(List<Item> items) {
     public static Ingredient of(Stream<ItemStack> stacks) {

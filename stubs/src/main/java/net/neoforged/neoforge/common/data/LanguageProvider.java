@@ -4,8 +4,7 @@ package net.neoforged.neoforge.common.data;
 import java.io.IOException;
 
 import com.google.gson.JsonObject;
-import net.minecraft.data.DataProvider;
-import net.minecraft.data.PackOutput;
+import net.minecraft.data.*;
 import net.minecraft.world.item.Item;
 
 public abstract class LanguageProvider implements DataProvider {

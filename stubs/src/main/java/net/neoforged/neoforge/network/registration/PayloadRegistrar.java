@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's PayloadRegistrar: records each payload's type, codec and handler.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's StateDefinition: a block's properties and every state they make.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
