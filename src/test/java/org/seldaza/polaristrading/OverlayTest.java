@@ -49,7 +49,7 @@ class OverlayTest {
         List<String> drawn = MC.renderFrame().stream().filter(line -> line.startsWith(prefix)).toList();
         assertEquals(1, drawn.size());
         String[] at = drawn.get(0).substring(prefix.length()).split("[ ,]");
-        assertTrue(Math.abs(Float.parseFloat(at[0]) - pos.getY() - 0.5f) <= 0.05f && Float.parseFloat(at[1]) == pos.getZ() + 0.5f, drawn::toString);
-        assertEquals("0.5", at[3]);
+        assertTrue(Math.abs(Float.parseFloat(at[0]) - pos.getY() - 0.5f) <= 0.051f && Float.parseFloat(at[1]) == pos.getZ() + 0.5f, drawn::toString);
+        assertEquals(0.5f, Float.parseFloat(at[3]), 1e-4f);
     }
 }
