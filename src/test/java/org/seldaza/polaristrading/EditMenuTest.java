@@ -1,9 +1,6 @@
 package org.seldaza.polaristrading;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 import static org.seldaza.polaristrading.TestGame.*;
 
 import net.minecraft.core.BlockPos;

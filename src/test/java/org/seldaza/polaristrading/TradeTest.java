@@ -1,8 +1,6 @@
 package org.seldaza.polaristrading;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 import static org.seldaza.polaristrading.TestGame.*;
 
 import java.util.List;

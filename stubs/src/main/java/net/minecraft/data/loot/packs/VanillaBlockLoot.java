@@ -4,7 +4,8 @@ package net.minecraft.data.loot.packs;
 import java.util.*;
 import java.util.function.BiConsumer;
 
-import com.google.gson.*;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.loot.LootTableSubProvider;
@@ -24,22 +25,9 @@ public class VanillaBlockLoot implements LootTableSubProvider {
 
     /** One roll of the block's own item, if it survives an explosion. */
     protected void dropSelf(Block block) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("type", "minecraft:item");
-        entry.addProperty("name", Registry.of(Registries.ITEM).getKey(block.asItem()).toString());
-        JsonObject survives = new JsonObject();
-        survives.addProperty("condition", "minecraft:survives_explosion");
-        JsonObject pool = new JsonObject();
-        pool.addProperty("rolls", 1.0);
-        pool.add("entries", new JsonArray());
-        pool.getAsJsonArray("entries").add(entry);
-        pool.add("conditions", new JsonArray());
-        pool.getAsJsonArray("conditions").add(survives);
-        JsonObject table = new JsonObject();
-        table.addProperty("type", "minecraft:block");
-        table.add("pools", new JsonArray());
-        table.getAsJsonArray("pools").add(pool);
-        tables.put(block, table);
+        tables.put(block, JsonParser.parseString("""
+                {"type": "minecraft:block", "pools": [{"rolls": 1.0, "entries": [{"type": "minecraft:item", "name": "%s"}],
+                "conditions": [{"condition": "minecraft:survives_explosion"}]}]}""".formatted(Registry.of(Registries.ITEM).getKey(block.asItem()))).getAsJsonObject());
     }
 
     @Override
