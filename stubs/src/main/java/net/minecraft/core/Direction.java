@@ -10,5 +10,4 @@ public enum Direction {
 
     /** The horizontal direction an entity with this yaw faces (0 south, 90 west, 180 north). */
     public static Direction fromYRot(double yRot) { return BY_2D[(int) Math.floor(yRot / 90.0 + 0.5) & 3]; }
-    public String getSerializedName() { return name().toLowerCase(); }
 }

@@ -56,7 +56,7 @@ public class StandInLoader {
                 .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod class for " + modId));
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         Minecraft mc = dist == Dist.CLIENT ? new Minecraft() : null;
-        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId));
+        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer());
         for (Class<?> subscriber : modClasses) {
             EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
             if (annotation != null && List.of(annotation.value()).contains(dist)) {

@@ -75,8 +75,9 @@ public class Level implements BlockGetter {
     /** Hands the server entity's update packet to the client entity, as the game's connection does. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity entity = getBlockEntity(pos);
-        if (client != null && entity != null && client.getBlockEntity(pos) != null && entity.getUpdatePacket() != null) {
-            client.getBlockEntity(pos).onDataPacket(null, entity.getUpdatePacket(), REGISTRIES);
+        var packet = entity == null ? null : entity.getUpdatePacket();
+        if (client != null && packet != null && client.getBlockEntity(pos) != null) {
+            client.getBlockEntity(pos).onDataPacket(null, packet, REGISTRIES);
         }
     }
 

@@ -6,9 +6,7 @@ import net.neoforged.bus.api.Event;
 
 public abstract class RenderHighlightEvent extends Event {
     public static class Block extends RenderHighlightEvent {
-        private final BlockHitResult target;
-
-        public Block(BlockHitResult target) { this.target = target; }
-        public BlockHitResult getTarget() { return target; }
+        public Block(BlockHitResult target) {
+        }
     }
 }

@@ -13,7 +13,6 @@ public class BlockEntity {
     private final BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -27,8 +26,9 @@ public class BlockEntity {
     public void setBlockState(BlockState state) { this.blockState = state; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public void setChanged() { changed = true; }
-    public boolean isChanged() { return changed; }
+    /** Marks the entity as needing a save; the stand-in keeps no save files. */
+    public void setChanged() {
+    }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
