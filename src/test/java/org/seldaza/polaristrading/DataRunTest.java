@@ -8,6 +8,7 @@ import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,7 +23,7 @@ class DataRunTest {
 
     @Test
     void theDataRunWritesEveryResourceOfTheMod() throws Exception {
-        TestGame.SERVER.getClass();
+        StandInLoader.boot(Dist.CLIENT);
         StandInLoader.runData(out);
         try (Stream<Path> files = Files.walk(out)) {
             assertEquals(38, files.filter(Files::isRegularFile).count());
