@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's RecipeProvider: writes data/<ns>/recipe/<name>.json.
 package net.minecraft.data.recipes;
 
-import java.io.*;
+import java.io.IOException;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
+import com.google.gson.JsonObject;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public abstract class RecipeProvider implements DataProvider {
@@ -22,16 +25,11 @@ public abstract class RecipeProvider implements DataProvider {
 
     @Override
     public void run() throws IOException {
-        try {
-            buildRecipes((id, json) -> {
-                try {
-                    DataProvider.saveStable(json, output.getOutputFolder().resolve("data/" + id.getNamespace() + "/recipe/" + id.getPath() + ".json"));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-        } catch (UncheckedIOException e) {
-            throw e.getCause();
+        Map<ResourceLocation, JsonObject> recipes = new LinkedHashMap<>();
+        buildRecipes(recipes::put);
+        for (Map.Entry<ResourceLocation, JsonObject> recipe : recipes.entrySet()) {
+            ResourceLocation id = recipe.getKey();
+            DataProvider.saveStable(recipe.getValue(), output.getOutputFolder().resolve("data/" + id.getNamespace() + "/recipe/" + id.getPath() + ".json"));
         }
     }
 }
