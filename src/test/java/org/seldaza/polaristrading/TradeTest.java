@@ -54,6 +54,8 @@ class TradeTest {
     void aBuyerPaysThePriceAndGetsTheGoods() {
         BlockPos pos = freshPos();
         ShopBlock.ShopBlockEntity shop = pricedShop(pos);
+        shop.getRightItemHandler().setStackInSlot(1, new ItemStack(Items.REDSTONE, 10));
+        shop.getRightItemHandler().setStackInSlot(0, new ItemStack(Items.STICK, 10));
         BUYER.getInventory().clearContent();
         hold(BUYER, Items.IRON_INGOT, 5);
         int sounds = LEVEL.getSounds().size();
@@ -64,6 +66,7 @@ class TradeTest {
         assertEquals(6, count(BUYER, Items.REDSTONE));
         assertEquals(4, count(shop.getLeftItemHandler(), Items.IRON_INGOT));
         assertEquals(4, count(shop.getRightItemHandler(), Items.REDSTONE));
+        assertEquals(10, count(shop.getRightItemHandler(), Items.STICK));
         assertEquals(sounds + 2, LEVEL.getSounds().size());
     }
 

@@ -798,15 +798,15 @@ public class ShopBlock extends Block implements EntityBlock {
         }
 
         /**
-         * Takes up to rightCost items from the right slots in slot order, stopping once the count
-         * reaches zero.
+         * Takes up to rightCost items from the right slots in slot order, only from stacks that
+         * match the display item as testGet counts them, stopping once the count reaches zero.
          */
         private void getItem() {
             var count = rightCost;
             for (int i = 0; i < rightItems.getSlots(); i++) {
-                ItemStack item = rightItems.extractItem(i, count, false);
-                if (!item.isEmpty()) {
-                    count -= item.getCount();
+                ItemStack item = rightItems.extractItem(i, count, true);
+                if (ItemStack.isSameItemSameComponents(item.copyWithCount(1), displayItem.getStackInSlot(0))) {
+                    count -= rightItems.extractItem(i, count, false).getCount();
                 }
                 if (count <= 0) {
                     return;
