@@ -8,9 +8,11 @@ import java.util.List;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 import org.seldaza.polaristrading.blocks.ShopBlock;
+import org.seldaza.polaristrading.pack.SaveShopPacket;
 
 class PriceScreenTest {
     @Test
@@ -18,6 +20,7 @@ class PriceScreenTest {
         BlockPos pos = freshPos();
         ShopBlock.ShopBlockEntity shop = TradeTest.pricedShop(pos);
         EditMenuTest.open(pos);
+        MC.screen.resize(MC, 427, 240);
         var widgets = MC.screen.children();
         EditBox left = (EditBox) widgets.get(1), right = (EditBox) widgets.get(2);
         assertEquals(List.of("2", "3"), List.of(left.getValue(), right.getValue()));
@@ -36,6 +39,10 @@ class PriceScreenTest {
         assertTrue(frame.contains("blit polaristrading:textures/gui/shop_gui.png at 70,0 uv 0,0 size 286x240"), frame::toString);
         assertTrue(frame.contains("blit polaristrading:textures/widget/shop_button1.png at 104,189 uv 0,0 size 47x22"));
         assertTrue(frame.contains("text " + LangKeys.SHOP_GUI_BUTTON + " at 119,194"));
+        BlockPos buyersPos = freshPos();
+        ShopBlock.ShopBlockEntity buyers = place(BUYER, buyersPos);
+        PacketDistributor.sendToServer(new SaveShopPacket(buyersPos, 5, 5));
+        assertEquals(0, buyers.getLeftCost(), "only the shop whose menu the sender has open");
         OWNER.closeContainer();
     }
 

@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+import org.seldaza.polaristrading.PolarisTrading;
 import org.seldaza.polaristrading.blocks.ShopBlock;
 import org.jetbrains.annotations.NotNull;
 
@@ -32,12 +33,16 @@ public record SaveShopPacket(BlockPos pos, int left, int right) implements Custo
         context.enqueueWork(() -> {
                     ServerPlayer player = (ServerPlayer) context.player();
                     BlockEntity be = player.level().getBlockEntity(packet.pos);
-                    if (be instanceof ShopBlock.ShopBlockEntity shop) {
-                        shop.setLeftCost(packet.left);
-                        shop.setRightCost(packet.right);
+                    // Only the shop whose edit menu the sender has open takes the costs, clamped to
+                    // the screen's 0..64.
+                    if (be instanceof ShopBlock.ShopBlockEntity shop && player.containerMenu instanceof ShopBlock.ShopContainer menu
+                            && menu.getPos().equals(packet.pos)) {
+                        shop.setLeftCost(Math.max(0, Math.min(64, packet.left)));
+                        shop.setRightCost(Math.max(0, Math.min(64, packet.right)));
                     }
                 })
                 .exceptionally(e -> {
+                    PolarisTrading.LOGGER.error("Saving the shop at {} failed", packet.pos, e);
                     return null;
                 });
     }

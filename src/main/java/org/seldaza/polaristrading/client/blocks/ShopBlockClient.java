@@ -138,12 +138,6 @@ public class ShopBlockClient {
             button = new ImButton(0, 0, 47, 22,
                     sprites, this::press,
                     Component.translatable(LangKeys.SHOP_GUI_BUTTON));
-
-            // addWidget gives these widgets input only, without rendering, so renderBg draws them
-            // itself.
-            this.addWidget(button);
-            this.addWidget(left);
-            this.addWidget(right);
         }
 
         public static class ImButton extends ImageButton {
@@ -176,6 +170,12 @@ public class ShopBlockClient {
             button.setPosition(relX - 109, relY + 69);
             left.setPosition(relX - 109, relY + 54);
             right.setPosition(relX - 74, relY + 54);
+
+            // addWidget gives these widgets input only, without rendering, so renderBg draws them
+            // itself. They are added here because a resize clears the widgets before init runs.
+            this.addWidget(button);
+            this.addWidget(left);
+            this.addWidget(right);
 
             super.init();
         }

@@ -13,6 +13,7 @@ public abstract class Screen {
     protected Minecraft minecraft;
     public int width, height;
     private final List<GuiEventListener> children = new ArrayList<>();
+    private boolean initialized;
 
     protected Screen(Component title) { this.title = title; }
 
@@ -20,8 +21,15 @@ public abstract class Screen {
         this.minecraft = minecraft;
         this.width = width;
         this.height = height;
+        // A later init (a resize) rebuilds the widgets: they are cleared before init runs again.
+        if (initialized) {
+            children.clear();
+        }
+        initialized = true;
         init();
     }
+
+    public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
 
     protected void init() {
     }
