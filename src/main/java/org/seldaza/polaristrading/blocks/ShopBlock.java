@@ -59,6 +59,7 @@ import net.neoforged.neoforge.items.wrapper.CombinedInvWrapper;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredItem;
 
+import org.seldaza.polaristrading.LangKeys;
 import org.seldaza.polaristrading.MarkingSlot;
 import org.seldaza.polaristrading.PolarisTrading;
 import org.seldaza.polaristrading.items.AdminToolItem;
@@ -346,7 +347,7 @@ public class ShopBlock extends Block implements EntityBlock {
                             MenuProvider containerProvider = new MenuProvider() {
                                 @Override
                                 public @NotNull Component getDisplayName() {
-                                    return Component.translatable("polaristrading.screen.shop");
+                                    return Component.translatable(LangKeys.SHOP_GUI_TITLE);
                                 }
 
                                 @Override
@@ -360,12 +361,12 @@ public class ShopBlock extends Block implements EntityBlock {
                             shop.setEdit(true);
                             player.openMenu(containerProvider, be.getBlockPos());
                         } else {
-                            player.sendSystemMessage(Component.translatable("text.polaristrading.click.fail"));
+                            player.sendSystemMessage(Component.translatable(LangKeys.SHOP_CLICK_FAIL));
                             return ItemInteractionResult.FAIL;
                         }
                     } else if (item.is(AdminToolItem.TOOL_ITEM.get()) && player.hasPermissions(4)) {
                         shop.setAdmin();
-                        player.sendSystemMessage(Component.translatable("text.polaristrading.click.admin"));
+                        player.sendSystemMessage(Component.translatable(LangKeys.SHOP_CLICK_ADMIN));
                     } else if (shop.isCanCost() && shop.testCanCost(item)) {
                         shop.doTran(player);
                         level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.PLAYERS, 1F, 1F);

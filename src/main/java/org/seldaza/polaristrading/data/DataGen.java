@@ -35,6 +35,7 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 
+import org.seldaza.polaristrading.PolarisTrading;
 import org.seldaza.polaristrading.blocks.ShopBlock;
 import org.seldaza.polaristrading.items.ToolItem;
 import org.jetbrains.annotations.NotNull;
@@ -68,7 +69,7 @@ public class DataGen {
     public static class DataItemTags extends ItemTagsProvider {
         public DataItemTags(PackOutput packOutput, CompletableFuture<HolderLookup.Provider> lookupProvider,
                             BlockTagsProvider blockTags, ExistingFileHelper helper) {
-            super(packOutput, lookupProvider, blockTags.contentsGetter(), "polaristrading", helper);
+            super(packOutput, lookupProvider, blockTags.contentsGetter(), PolarisTrading.MODID, helper);
         }
 
         @Override
@@ -109,14 +110,14 @@ public class DataGen {
                 Item out = list.remove(i);
                 SingleItemRecipeBuilder.stonecutting(Ingredient.of(list.stream().map(ItemStack::new)), RecipeCategory.MISC, out)
                         .unlockedBy("has_wood", has(Items.OAK_WOOD)).save(recipeOutput,
-                                ResourceLocation.fromNamespaceAndPath("polaristrading", "shop_block_to_" + i));
+                                ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "shop_block_to_" + i));
             }
         }
     }
 
     public static class DataBlockTags extends BlockTagsProvider {
         public DataBlockTags(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, @Nullable ExistingFileHelper existingFileHelper) {
-            super(output, lookupProvider, "polaristrading", existingFileHelper);
+            super(output, lookupProvider, PolarisTrading.MODID, existingFileHelper);
         }
 
         @Override

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record SaveShopPacket(BlockPos pos, int left, int right) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SaveShopPacket> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("polaristrading", "shop_edit"));
+            ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "shop_edit"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SaveShopPacket> STREAM_CODEC = StreamCodec.composite(
             BlockPos.STREAM_CODEC, SaveShopPacket::pos,

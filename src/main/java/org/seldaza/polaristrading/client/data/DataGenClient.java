@@ -22,6 +22,8 @@ import net.neoforged.neoforge.common.data.LanguageProvider;
 import net.neoforged.neoforge.common.data.SpriteSourceProvider;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
+import org.seldaza.polaristrading.LangKeys;
+import org.seldaza.polaristrading.PolarisTrading;
 import org.seldaza.polaristrading.blocks.ShopBlock;
 import org.seldaza.polaristrading.client.blocks.ShopBlockClient;
 import org.seldaza.polaristrading.items.AdminToolItem;
@@ -79,7 +81,7 @@ public class DataGenClient {
      */
     public static class DataItemProvider extends ItemModelProvider {
         public DataItemProvider(PackOutput output, ExistingFileHelper fileHelper) {
-            super(output, "polaristrading", fileHelper);
+            super(output, PolarisTrading.MODID, fileHelper);
         }
 
         @Override
@@ -100,9 +102,9 @@ public class DataGenClient {
             // Flat item sprites: layer0 points at the texture under item/ with the same name as
             // the model.
             singleTexture("shop_tool", ResourceLocation.fromNamespaceAndPath("minecraft", "item/generated"),
-                    "layer0", ResourceLocation.fromNamespaceAndPath("polaristrading", "item/shop_tool"));
+                    "layer0", ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "item/shop_tool"));
             singleTexture("shop_admin_tool", ResourceLocation.fromNamespaceAndPath("minecraft", "item/generated"),
-                    "layer0", ResourceLocation.fromNamespaceAndPath("polaristrading", "item/shop_admin_tool"));
+                    "layer0", ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "item/shop_admin_tool"));
         }
     }
 
@@ -113,7 +115,7 @@ public class DataGenClient {
     @SuppressWarnings("unchecked")
     public static class DataStateProvider extends BlockStateProvider {
         public DataStateProvider(PackOutput gen, ExistingFileHelper helper) {
-            super(gen, "polaristrading", helper);
+            super(gen, PolarisTrading.MODID, helper);
         }
 
         @Override
@@ -154,7 +156,7 @@ public class DataGenClient {
      */
     public static class EnglishLanguageProvider extends LanguageProvider {
         public EnglishLanguageProvider(PackOutput gen) {
-            super(gen, "polaristrading", "en_us");
+            super(gen, PolarisTrading.MODID, "en_us");
         }
 
         @Override
@@ -170,18 +172,16 @@ public class DataGenClient {
             add(ToolItem.TOOL_ITEM.get(), "Shop tool");
             add(AdminToolItem.TOOL_ITEM.get(), "Admin shop tool");
 
-            // These literal keys must match the strings used by the screen, tab and messages; a
-            // mismatch shows the raw key in game.
-            add("polaristrading.screen.shop", "Shop edit");
+            add(LangKeys.SHOP_GUI_TITLE, "Shop edit");
 
-            add("itemGroup.polaristrading.tab", "Shop");
+            add(LangKeys.SHOP_TAB_TITLE, "Shop");
 
-            add("polaristrading.screen.shop.button", "Set");
+            add(LangKeys.SHOP_GUI_BUTTON, "Set");
             // %s is filled by the caller with one argument.
-            add("text.polaristrading.click", "Shop: %s");
-            add("text.polaristrading.click.error", "Can't found shop owner");
-            add("text.polaristrading.click.admin", "Set shop to admin mode");
-            add("text.polaristrading.click.fail", "No permissions to set this shop");
+            add(LangKeys.SHOP_CLICK_INFO, "Shop: %s");
+            add(LangKeys.SHOP_CLICK_INFO_ERROR, "Can't found shop owner");
+            add(LangKeys.SHOP_CLICK_ADMIN, "Set shop to admin mode");
+            add(LangKeys.SHOP_CLICK_FAIL, "No permissions to set this shop");
         }
     }
 
@@ -191,7 +191,7 @@ public class DataGenClient {
      */
     public static class ChineseLanguageProvider extends LanguageProvider {
         public ChineseLanguageProvider(PackOutput gen) {
-            super(gen, "polaristrading", "zh_cn");
+            super(gen, PolarisTrading.MODID, "zh_cn");
         }
 
         @Override
@@ -207,16 +207,16 @@ public class DataGenClient {
             add(ToolItem.TOOL_ITEM.get(), "市场工具");
             add(AdminToolItem.TOOL_ITEM.get(), "无限市场工具");
 
-            add("polaristrading.screen.shop", "市场编辑");
+            add(LangKeys.SHOP_GUI_TITLE, "市场编辑");
 
-            add("itemGroup.polaristrading.tab", "市场");
+            add(LangKeys.SHOP_TAB_TITLE, "市场");
 
-            add("polaristrading.screen.shop.button", "设置");
+            add(LangKeys.SHOP_GUI_BUTTON, "设置");
             // Keeps the single %s placeholder so it takes the same argument as the English text.
-            add("text.polaristrading.click", "商店所有者：%s");
-            add("text.polaristrading.click.error", "找不到商店所有者");
-            add("text.polaristrading.click.admin", "设置商店为无限");
-            add("text.polaristrading.click.fail", "你没有权限修改这个商店");
+            add(LangKeys.SHOP_CLICK_INFO, "商店所有者：%s");
+            add(LangKeys.SHOP_CLICK_INFO_ERROR, "找不到商店所有者");
+            add(LangKeys.SHOP_CLICK_ADMIN, "设置商店为无限");
+            add(LangKeys.SHOP_CLICK_FAIL, "你没有权限修改这个商店");
         }
     }
 }

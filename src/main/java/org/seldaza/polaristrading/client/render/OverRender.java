@@ -21,16 +21,17 @@ import net.neoforged.neoforge.client.event.RenderHighlightEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
+import org.seldaza.polaristrading.PolarisTrading;
 import org.seldaza.polaristrading.blocks.ShopBlock;
 
 /**
  * Client-only overlay that shows a shop's price and goods under the crosshair while the player
  * looks at a shop block.
  */
-@EventBusSubscriber(modid = "polaristrading", value = Dist.CLIENT)
+@EventBusSubscriber(modid = PolarisTrading.MODID, value = Dist.CLIENT)
 public class OverRender {
     private static final ResourceLocation SHOP_OVER_IMAGE =
-            ResourceLocation.fromNamespaceAndPath("polaristrading",
+            ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID,
                     "textures/gui/shop_over.png");
 
     /**
