@@ -149,9 +149,8 @@ public class PolarisTrading {
     public static class ClientModEvents {
         @SubscribeEvent
         public static void registerScreens(RegisterMenuScreensEvent event) {
-            // The cast holds only while the shop menu type creates ShopContainer instances.
             event.register(ShopBlock.SHOP_BLOCK_CONTAINER.get(), (container, inventory, title) -> {
-                return new ShopBlockClient.ShopScreen((ShopBlock.ShopContainer) container, inventory, title);
+                return new ShopBlockClient.ShopScreen(container, inventory, title);
             });
 
         }

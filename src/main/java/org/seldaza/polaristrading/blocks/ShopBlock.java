@@ -822,7 +822,6 @@ public class ShopBlock extends Block implements EntityBlock {
          * near the player.
          */
         public void doTran(Player player) {
-            Inventory inv = player.getInventory();
             ItemStack item = player.getMainHandItem();
             // leftCost is subtracted from the current count. A count that reaches 0 or below
             // empties the hand.
@@ -838,8 +837,7 @@ public class ShopBlock extends Block implements EntityBlock {
                 getItem();
             }
 
-            ItemStack item1 = displayItem.getStackInSlot(0).copyWithCount(rightCost);
-            inv.placeItemBackInInventory(item1);
+            player.getInventory().placeItemBackInInventory(displayItem.getStackInSlot(0).copyWithCount(rightCost));
         }
 
         /**
@@ -940,8 +938,7 @@ public class ShopBlock extends Block implements EntityBlock {
 
         @Override
         public void onDataPacket(@NotNull Connection connection, ClientboundBlockEntityDataPacket packet, HolderLookup.@NotNull Provider registries) {
-            final CompoundTag tag = packet.getTag();
-            handleUpdateTag(tag, registries);
+            handleUpdateTag(packet.getTag(), registries);
         }
 
         public UUID getUUID() {

@@ -24,7 +24,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.neoforged.bus.api.IEventBus;
@@ -85,14 +84,14 @@ public class DataGen {
 
         @Override
         protected void buildRecipes(@NotNull RecipeOutput recipeOutput) {
-            ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ShopBlock.SHOP_BLOCK_OAK.get())
+            ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ShopBlock.SHOP_BLOCK_OAK.get())
                     .pattern("xxx").pattern("xmx").pattern("sss")
                     .define('x', Tags.Items.GLASS_PANES).define('m', Tags.Items.CHESTS_WOODEN)
                     .define('s', Items.OAK_LOG)
                     .group("shop")
                     .unlockedBy("has_wood", has(Items.OAK_LOG))
                     .save(recipeOutput);
-            ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ToolItem.TOOL_ITEM.get())
+            ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ToolItem.TOOL_ITEM.get())
                     .pattern("  y").pattern(" x ").pattern("s  ")
                     .define('y', Items.REDSTONE).define('x', Items.STICK).define('s', Items.IRON_INGOT)
                     .group("shop")

@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -114,16 +113,14 @@ public class ShopBlockClient {
 
             var mc = Minecraft.getInstance();
 
-            Component txt0 = Component.empty();
-            left = new EditBox(mc.font, 0, 0, 18, 12, txt0);
+            left = new EditBox(mc.font, 0, 0, 18, 12, Component.empty());
             left.setBordered(false);
             // One filter instance is shared by both boxes.
             TextFilter filter = new TextFilter();
             left.setFilter(filter);
             left.setResponder(new TextConsumer(left));
 
-            Component txt1 = Component.empty();
-            right = new EditBox(mc.font, 0, 0, 18, 12, txt1);
+            right = new EditBox(mc.font, 0, 0, 18, 12, Component.empty());
             right.setBordered(false);
             right.setFilter(filter);
             right.setResponder(new TextConsumer(right));
@@ -134,9 +131,8 @@ public class ShopBlockClient {
 
             // WidgetSprites order is enabled, disabled, focused: Button1 normal, Button3 disabled,
             // Button2 hovered or focused.
-            var sprites = new WidgetSprites(Button1, Button3, Button2);
             button = new ImButton(0, 0, 47, 22,
-                    sprites, this::press,
+                    new WidgetSprites(Button1, Button3, Button2), this::press,
                     Component.translatable(LangKeys.SHOP_GUI_BUTTON));
         }
 
@@ -151,8 +147,7 @@ public class ShopBlockClient {
              * height area. The label is drawn in renderBg.
              */
             public void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-                ResourceLocation resourcelocation = this.sprites.get(this.isActive(), this.isHoveredOrFocused());
-                guiGraphics.blit(resourcelocation, this.getX(), this.getY(), 0, 0, this.width, this.height, 64, 64);
+                guiGraphics.blit(this.sprites.get(this.isActive(), this.isHoveredOrFocused()), this.getX(), this.getY(), 0, 0, this.width, this.height, 64, 64);
             }
         }
 
@@ -207,8 +202,7 @@ public class ShopBlockClient {
 
             // The OR sets alpha to 255 so the text is opaque, for example 0xFFFFFF becomes
             // 0xFFFFFFFF.
-            int I = this.button.getFGColor();
-            graphics.drawString(mc.font, this.button.getMessage(), relX - 94, relY + 74, I | Mth.ceil(255f) << 24);
+            graphics.drawString(mc.font, this.button.getMessage(), relX - 94, relY + 74, this.button.getFGColor() | 255 << 24);
         }
 
         /**

@@ -4,14 +4,11 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.renderer.texture.atlas.sources.SingleFile;
-import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.model.generators.BlockStateProvider;
 import net.neoforged.neoforge.client.model.generators.ConfiguredModel;
@@ -46,9 +43,6 @@ public class DataGenClient {
         DataGenerator gen = event.getGenerator();
         PackOutput packOutput = gen.getPackOutput();
         ExistingFileHelper helper = event.getExistingFileHelper();
-        // The lookup provider is fetched but passed to no provider here; only ModSpriteSource
-        // would need it, and it is not added.
-        CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
 
         gen.addProvider(event.includeClient(), new EnglishLanguageProvider(packOutput));
         gen.addProvider(event.includeClient(), new ChineseLanguageProvider(packOutput));
@@ -121,8 +115,6 @@ public class DataGenClient {
         @Override
         protected void registerStatesAndModels() {
             for (var item : ShopBlock.SHOP_BLOCKS) {
-                ShopBlock block = item.get();
-                DirectionProperty facing = BlockStateProperties.HORIZONTAL_FACING;
                 // The model is looked up by the block's registry path and must already exist in
                 // resources; it is not generated here.
                 ModelFile.ExistingModelFile model = models()
@@ -130,11 +122,10 @@ public class DataGenClient {
 
                 // forAllStates requires every property of the block to be covered; only horizontal
                 // facing is read, so any other property gets the same model.
-                getVariantBuilder(block).forAllStates(state -> {
-                    Direction dir = state.getValue(facing);
+                getVariantBuilder(item.get()).forAllStates(state -> {
                     // Maps facing to a Y rotation in 90 degree steps, taking north as the model's
                     // unrotated direction; for example west gives 270.
-                    int yRotation = switch (dir) {
+                    int yRotation = switch (state.getValue(ShopBlock.FACING)) {
                         case EAST -> 90;
                         case SOUTH -> 180;
                         case WEST -> 270;

@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -97,8 +96,7 @@ public class OverRender {
             // When not crouching, the overlay appears only within squared distance 3 of the block
             // centre, about 1.7 blocks; crouching shows it at any reach.
             if (!player.isCrouching()) {
-                Vec3 pos1 = player.position();
-                if (pos.distToCenterSqr(pos1) > 3) {
+                if (pos.distToCenterSqr(player.position()) > 3) {
                     block = null;
                     OverRender.player = null;
                     return;
@@ -129,8 +127,7 @@ public class OverRender {
 
         // Drawn once per frame after the camera overlays layer, so it sits above them.
         if (event.getName().equals(VanillaGuiLayers.CAMERA_OVERLAYS)) {
-            GuiGraphics gui = event.getGuiGraphics();
-            renderCenterImage(gui);
+            renderCenterImage(event.getGuiGraphics());
         }
     }
 
