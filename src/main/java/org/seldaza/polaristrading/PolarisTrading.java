@@ -118,9 +118,9 @@ public class PolarisTrading {
                 if (shop.getUUID() == null) {
                     return;
                 }
-                Player cl = event.getEntity();
+                Player clicker = event.getEntity();
                 // An owner clicking their own shop gets no message.
-                if (cl.getUUID().equals(shop.getUUID())) {
+                if (clicker.getUUID().equals(shop.getUUID())) {
                     return;
                 }
                 MinecraftServer server = event.getLevel().getServer();

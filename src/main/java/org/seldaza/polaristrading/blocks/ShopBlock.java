@@ -412,16 +412,16 @@ public class ShopBlock extends Block implements EntityBlock {
             layoutPlayerInventorySlots(player.getInventory(), 96, 136);
         }
 
-        private void addSlotHandler(IItemHandler handel, int index, int x, int y, int horAmount, int dx, int verAmount, int dy) {
+        private void addSlotHandler(IItemHandler handler, int index, int x, int y, int horAmount, int dx, int verAmount, int dy) {
             for (int a = 0; a < verAmount; a++) {
-                index = addSlotRangeHandler(handel, index, x, y, horAmount, dx);
+                index = addSlotRangeHandler(handler, index, x, y, horAmount, dx);
                 y += dy;
             }
         }
 
-        private int addSlotRangeHandler(IItemHandler playerInventory, int index, int x, int y, int amount, int dx) {
+        private int addSlotRangeHandler(IItemHandler handler, int index, int x, int y, int amount, int dx) {
             for (int a = 0; a < amount; a++) {
-                addSlot(new SlotItemHandler(playerInventory, index, x, y));
+                addSlot(new SlotItemHandler(handler, index, x, y));
                 x += dx;
                 index++;
             }
@@ -543,8 +543,8 @@ public class ShopBlock extends Block implements EntityBlock {
          */
         @Override
         public boolean stillValid(@NotNull Player player) {
-            for (var item : SHOP_BLOCKS) {
-                if (stillValid(ContainerLevelAccess.create(player.level(), pos), player, item.get())) {
+            for (var block : SHOP_BLOCKS) {
+                if (stillValid(ContainerLevelAccess.create(player.level(), pos), player, block.get())) {
                     return true;
                 }
             }
@@ -675,7 +675,7 @@ public class ShopBlock extends Block implements EntityBlock {
          */
         private final ItemStackHandler displayItem = new ItemStackHandler();
 
-        private UUID player;
+        private UUID owner;
         private int leftCost, rightCost;
 
         private boolean isEdit, isAdmin;
@@ -869,8 +869,8 @@ public class ShopBlock extends Block implements EntityBlock {
             tag.put(LEFT_COST_TAG, IntTag.valueOf(leftCost));
             tag.put(RIGHT_COST_TAG, IntTag.valueOf(rightCost));
             tag.put(EDIT_TAG, ByteTag.valueOf(isEdit));
-            if (player != null) {
-                tag.put(UUID_TAG, StringTag.valueOf(player.toString()));
+            if (owner != null) {
+                tag.put(UUID_TAG, StringTag.valueOf(owner.toString()));
             }
             tag.put(ADMIN_TAG, ByteTag.valueOf(isAdmin));
         }
@@ -908,7 +908,7 @@ public class ShopBlock extends Block implements EntityBlock {
                 isEdit = tag.getBoolean(EDIT_TAG);
             }
             if (tag.contains(UUID_TAG)) {
-                player = UUID.fromString(tag.getString(UUID_TAG));
+                owner = UUID.fromString(tag.getString(UUID_TAG));
             }
             if (tag.contains(ADMIN_TAG)) {
                 isAdmin = tag.getBoolean(ADMIN_TAG);
@@ -942,11 +942,11 @@ public class ShopBlock extends Block implements EntityBlock {
         }
 
         public UUID getUUID() {
-            return player;
+            return owner;
         }
 
         public void setUUID(UUID uuid) {
-            this.player = uuid;
+            this.owner = uuid;
         }
 
         public void setAdmin() {
