@@ -99,8 +99,8 @@ public class DataGen {
                     .save(recipeOutput);
 
             List<Item> items = new ArrayList<>();
-            for (DeferredItem<Item> block : ShopBlock.SHOP_BLOCKS_ITEM) {
-                items.add(block.get());
+            for (DeferredItem<Item> item : ShopBlock.SHOP_BLOCKS_ITEM) {
+                items.add(item.get());
             }
 
             // Each shop block variant can be cut from any of the other variants

@@ -89,9 +89,9 @@ public class ShopBlockClient {
          * at u 286 when unfocused and u 308 when focused, both at v 19.
          */
         private final ResourceLocation GUI = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/gui/shop_gui.png");
-        public static final ResourceLocation Button1 = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button1.png");
-        public static final ResourceLocation Button2 = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button2.png");
-        public static final ResourceLocation Button3 = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button3.png");
+        public static final ResourceLocation BUTTON = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button1.png");
+        public static final ResourceLocation BUTTON_FOCUSED = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button2.png");
+        public static final ResourceLocation BUTTON_DISABLED = ResourceLocation.fromNamespaceAndPath(PolarisTrading.MODID, "textures/widget/shop_button3.png");
         private final int textureWidth = 512;
         private final int textureHeight = 512;
         private final ShopBlock.ShopContainer shop;
@@ -129,10 +129,9 @@ public class ShopBlockClient {
             left.setValue(String.valueOf(shop.getLeftCost()));
             right.setValue(String.valueOf(shop.getRightCost()));
 
-            // WidgetSprites order is enabled, disabled, focused: Button1 normal, Button3 disabled,
-            // Button2 hovered or focused.
+            // WidgetSprites order is enabled, disabled, focused.
             button = new ImButton(0, 0, 47, 22,
-                    new WidgetSprites(Button1, Button3, Button2), this::press,
+                    new WidgetSprites(BUTTON, BUTTON_DISABLED, BUTTON_FOCUSED), this::press,
                     Component.translatable(LangKeys.SHOP_GUI_BUTTON));
         }
 

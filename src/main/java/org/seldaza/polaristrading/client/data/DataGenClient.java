@@ -64,9 +64,9 @@ public class DataGenClient {
 
         protected void gather() {
             atlas(BLOCKS_ATLAS)
-                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.Button1, Optional.empty()))
-                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.Button2, Optional.empty()))
-                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.Button3, Optional.empty()));
+                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.BUTTON, Optional.empty()))
+                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.BUTTON_FOCUSED, Optional.empty()))
+                    .addSource(new SingleFile(ShopBlockClient.ShopScreen.BUTTON_DISABLED, Optional.empty()));
         }
     }
 
@@ -108,21 +108,21 @@ public class DataGenClient {
      */
     @SuppressWarnings("unchecked")
     public static class DataStateProvider extends BlockStateProvider {
-        public DataStateProvider(PackOutput gen, ExistingFileHelper helper) {
-            super(gen, PolarisTrading.MODID, helper);
+        public DataStateProvider(PackOutput output, ExistingFileHelper helper) {
+            super(output, PolarisTrading.MODID, helper);
         }
 
         @Override
         protected void registerStatesAndModels() {
-            for (var item : ShopBlock.SHOP_BLOCKS) {
+            for (var block : ShopBlock.SHOP_BLOCKS) {
                 // The model is looked up by the block's registry path and must already exist in
                 // resources; it is not generated here.
                 ModelFile.ExistingModelFile model = models()
-                        .getExistingFile(modLoc(item.getId().getPath()));
+                        .getExistingFile(modLoc(block.getId().getPath()));
 
                 // forAllStates requires every property of the block to be covered; only horizontal
                 // facing is read, so any other property gets the same model.
-                getVariantBuilder(item.get()).forAllStates(state -> {
+                getVariantBuilder(block.get()).forAllStates(state -> {
                     // Maps facing to a Y rotation in 90 degree steps, taking north as the model's
                     // unrotated direction; for example west gives 270.
                     int yRotation = switch (state.getValue(ShopBlock.FACING)) {
@@ -146,8 +146,8 @@ public class DataGenClient {
      * keys.
      */
     public static class EnglishLanguageProvider extends LanguageProvider {
-        public EnglishLanguageProvider(PackOutput gen) {
-            super(gen, PolarisTrading.MODID, "en_us");
+        public EnglishLanguageProvider(PackOutput output) {
+            super(output, PolarisTrading.MODID, "en_us");
         }
 
         @Override
@@ -181,8 +181,8 @@ public class DataGenClient {
      * back to raw keys.
      */
     public static class ChineseLanguageProvider extends LanguageProvider {
-        public ChineseLanguageProvider(PackOutput gen) {
-            super(gen, PolarisTrading.MODID, "zh_cn");
+        public ChineseLanguageProvider(PackOutput output) {
+            super(output, PolarisTrading.MODID, "zh_cn");
         }
 
         @Override

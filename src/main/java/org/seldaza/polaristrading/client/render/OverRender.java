@@ -41,11 +41,10 @@ public class OverRender {
     private static Player player;
 
     /**
-     * Despite its name this listens to LoggingIn, so stale state from a previous world is dropped
-     * on joining.
+     * Stale state from a previous world is dropped on joining.
      */
     @SubscribeEvent
-    public static void onClientDisconnect(ClientPlayerNetworkEvent.LoggingIn event) {
+    public static void onClientLogin(ClientPlayerNetworkEvent.LoggingIn event) {
         block = null;
         player = null;
     }
