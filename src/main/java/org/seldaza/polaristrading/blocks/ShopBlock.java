@@ -511,7 +511,7 @@ public class ShopBlock extends Block implements EntityBlock {
                 // (menu indices 15–59). If that fails, a stack coming from the main rows falls
                 // back to the hotbar.
                 if (ItemStack.isSameItemSameComponents(stack.copyWithCount(1), shop.getDisplayItem())) {
-                    if (!this.moveItemStackTo(stack, 15, SLOT_COUNT, false)
+                    if (!this.moveItemStackTo(stack, LEFT_SLOT_COUNT, SLOT_COUNT, false)
                             && index < 27 + this.slotCount) {
                         if (!this.moveItemStackTo(stack, 27 + this.slotCount, 36 + this.slotCount, false)) {
                             return ItemStack.EMPTY;
